@@ -241,10 +241,12 @@ public class CppToJava
 	 * ----------------------------------------------
 	 */
 	public void UpsightOpen() {
+		UpsightHelper.Open(mActivity, GetMetaDataString("UPSIGHT_APP_TOKEN"), GetMetaDataString("UPSIGHT_APP_SECRET"));
 	}
 	
 	public void UpsightContent(String location)
 	{
+		UpsightHelper.Content(mActivity, location);
 	}
 
 	/*
@@ -297,7 +299,7 @@ public class CppToJava
 
     public boolean FacebookAchievementsPublish(String action, String explanation, String name, String productURL, String imageURL)
 	{
-		return mFacebookHelper.AchievementsPublish(action, explanation, name, productURL, imageURL);
+		return mFacebookHelper.AchievementsPublish(action, explanation, name, imageURL, productURL);
 	}
     
     public native void onFacebookFriendInstalled (String friendInfo, boolean lastFriend);

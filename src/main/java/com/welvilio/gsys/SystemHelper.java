@@ -71,6 +71,7 @@ public class SystemHelper {
 
 	protected Handler secondHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			Utils.showMessage(pendingText);
 		}
 	};
 }

@@ -237,6 +237,7 @@ public class PipeDownloaderActivity
         String className = Utils.GetActivityString(this, "PP_LAUNCH_EXE");
 
         intent.setClassName(this, className);
+        setContentView(Utils.createSplash(this, DrawableRes.logo));
         handler.postDelayed(new LaunchRunnable(this, intent), Utils.GetActivityInt(this, "PP_LAUNCH_DELAY"));
     }
 

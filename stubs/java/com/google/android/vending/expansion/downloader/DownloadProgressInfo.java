@@ -1,0 +1,16 @@
+// Stand-in for the APK expansion downloader's progress record: the four values a progress report carries.
+package com.google.android.vending.expansion.downloader;
+
+public class DownloadProgressInfo {
+    public long mOverallTotal;
+    public long mOverallProgress;
+    public long mTimeRemaining; // milliseconds
+    public float mCurrentSpeed; // bytes per millisecond
+
+    public DownloadProgressInfo(long overallTotal, long overallProgress, long timeRemaining, float currentSpeed) {
+        mOverallTotal = overallTotal;
+        mOverallProgress = overallProgress;
+        mTimeRemaining = timeRemaining;
+        mCurrentSpeed = currentSpeed;
+    }
+}
