@@ -44,10 +44,6 @@ public class GraphRequest {
         friends.add(new Friend(name, id, pictureUrl));
     }
 
-    public static List<Friend> getFriends() {
-        return new ArrayList<Friend>(friends);
-    }
-
     public static void clearFriends() {
         friends.clear();
     }

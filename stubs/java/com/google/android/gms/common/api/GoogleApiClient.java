@@ -23,8 +23,6 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    private static boolean playerSignedIn;
-
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private boolean connecting;
@@ -33,10 +31,6 @@ public class GoogleApiClient {
     private GoogleApiClient(Builder builder) {
         callbacks = new ArrayList<ConnectionCallbacks>(builder.callbacks);
         failedListeners = new ArrayList<OnConnectionFailedListener>(builder.failedListeners);
-    }
-
-    public static boolean isPlayerSignedIn() {
-        return playerSignedIn;
     }
 
     // Connecting until the main looper runs the sign-in; then connected, and every registered
@@ -54,7 +48,6 @@ public class GoogleApiClient {
                 }
                 connecting = false;
                 connected = true;
-                playerSignedIn = true;
                 for (ConnectionCallbacks callback : new ArrayList<ConnectionCallbacks>(callbacks)) {
                     callback.onConnected(null);
                 }
@@ -65,7 +58,6 @@ public class GoogleApiClient {
     public void disconnect() {
         connecting = false;
         connected = false;
-        playerSignedIn = false;
     }
 
     public boolean isConnecting() {
