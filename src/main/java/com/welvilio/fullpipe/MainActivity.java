@@ -213,9 +213,8 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		final int key = event.getUnicodeChar(event.getMetaState());
 		// Back is always consumed here and passed to the Chartboost helper, so the default finish
-		// never happens.
+		// never happens. Typed characters already reached the engine in dispatchKeyEvent.
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			if (mCppToJava != null)
@@ -224,8 +223,6 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 		}
 		else 
 		{
-			if (mCppToJava != null)
-				mCppToJava.onKeyDownJavaToCpp((char)key);
 			return super.onKeyDown(keyCode, event);
 		}
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -115,8 +116,8 @@ public class CppToJava
 	{
 		byte[] result = null;
 		Bitmap bmp;
-		try {
-			bmp = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+		try (InputStream in = new URL(url).openConnection().getInputStream()) {
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (MalformedURLException e) {
 			Log.d(TAG, e.toString());
 			bmp = null;

@@ -135,7 +135,7 @@ public class GameServicesHelper implements GoogleApiClient.ConnectionCallbacks, 
 
 	public void showAchievements()
 	{
-		if (apiClient != null) 
+		if (apiClient != null && apiClient.isConnected()) 
 			activity.startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), 9003);
 		
 		Log.d("GsysGameServices", "ShowAchievements");

@@ -49,8 +49,7 @@ public class MainActivityTest extends GameHarness {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B));
-        // dispatchKeyEvent hands each key-down on, and so does onKeyDown, which it reaches.
-        assertEquals("aabb", ShadowCppToJava.typed.toString());
+        assertEquals("ab", ShadowCppToJava.typed.toString());
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, Chartboost.getBackPresses());

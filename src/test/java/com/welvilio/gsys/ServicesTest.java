@@ -179,6 +179,8 @@ public class ServicesTest extends GameHarness {
     public void gameServicesSignInReportShowAndSignOut() {
         bridge.GC_Authenticate();
         assertFalse(bridge.GC_IsAuthenticated());
+        bridge.GC_ShowAchievements();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         idle();
         assertEquals(Boolean.TRUE, ShadowGameServicesHelper.authenticated);
         assertTrue(bridge.GC_IsAuthenticated());

@@ -184,10 +184,8 @@ public class PipeDownloaderActivity
 
         // A missing or unreadable manifest is only printed. The check then covers the entries
         // already read, and with none it returns true.
-        try {
-            Reader in = new InputStreamReader(this.getAssets().open("fsExtra.manifest"));
+        try (Reader in = new InputStreamReader(this.getAssets().open("fsExtra.manifest"))) {
             parseManifest(this.expectedFiles, in);
-            in.close();
         } catch (Exception e) {
             System.err.println(e);
         }

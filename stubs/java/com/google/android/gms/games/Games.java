@@ -32,6 +32,9 @@ public final class Games {
         }
 
         public static Intent getAchievementsIntent(GoogleApiClient client) {
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient is not connected");
+            }
             return new Intent(ACTION_VIEW_ACHIEVEMENTS);
         }
 
