@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bs;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Posts one notification for each alarm broadcast. It reads the extras "title", "text", "mask",
@@ -51,15 +51,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity (context, 0, mainIntent, 0);
             
         long when = System.currentTimeMillis();
-        bs notificationBuilder = new bs (context, channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
             
         Resources res = context.getResources();
-        Bitmap icon_uri = BitmapFactory.decodeResource(res, iconLarge);
+        Bitmap largeIcon = BitmapFactory.decodeResource(res, iconLarge);
             
-        notificationBuilder.a (true).b (-1).a (when).a (icon).a (icon_uri).c (title).a (title).b (text).b (5).a (pendingIntent);
+        notificationBuilder.setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setWhen(when).setSmallIcon(icon).setLargeIcon(largeIcon).setTicker(title).setContentTitle(title).setContentText(text).setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS).setContentIntent(pendingIntent);
         // The mask is the notification tag and the id is always 1. A later alarm with the same
         // mask replaces the earlier notification, while different masks stay side by side.
-        notificationManager.notify (mask, 1, notificationBuilder.b ());
+        notificationManager.notify (mask, 1, notificationBuilder.build());
 	}
 	
     
