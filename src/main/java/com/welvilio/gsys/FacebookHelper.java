@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
+import bolts.AppLinks;
+
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -66,7 +68,7 @@ public class FacebookHelper {
     {
         FacebookSdk.sdkInitialize(mActivity.getApplicationContext());
 
-        Uri targetUrl = a.f.a(mActivity, mActivity.getIntent());
+        Uri targetUrl = AppLinks.getTargetUrlFromInboundIntent(mActivity, mActivity.getIntent());
         
         if (targetUrl != null) {
             Log.i(TAG, "App Link Target URL: " + targetUrl.toString());
