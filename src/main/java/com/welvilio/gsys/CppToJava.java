@@ -45,7 +45,7 @@ public class CppToJava
 	 * Creates the SDK helpers and passes this object
 	 * and the native activity to native code.
 	 */
-	public CppToJava(NativeActivity origin, int _id, int _appPath, int _indexDir, int _assetsTree, int notificationIconResource, int notificationIconResource2)
+	public CppToJava(NativeActivity origin, int width, int height, int scaledWidth, int scaledHeight, int notificationIconResource, int largeNotificationIconResource)
 	{
 		// Every helper is created before InitCppToJava, so native code can call any bridge method
 		// as soon as it holds this object.
@@ -62,9 +62,9 @@ public class CppToJava
 		mFileSystem = new ObbFileSystem();
 		mChartboostHelper = new ChartboostHelper();
 		mGameServicesHelper = new GameServicesHelper(origin);
-		mNotifier = new LocalNotifier(origin, notificationIconResource, notificationIconResource2);
+		mNotifier = new LocalNotifier(origin, notificationIconResource, largeNotificationIconResource);
 	
-		InitCppToJava(this, origin, _id, _appPath, _indexDir, _assetsTree);
+		InitCppToJava(this, origin, width, height, scaledWidth, scaledHeight);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class CppToJava
 	 * @param jClass refers to CppToJava class
 	 * @param jActivity refers to the NativeActivity
 	 */
-	public native void InitCppToJava(CppToJava jClass, NativeActivity jActivity, int _appPath, int _indexDir, int _assetsTree, int mSmallIcon);
+	public native void InitCppToJava(CppToJava jClass, NativeActivity jActivity, int width, int height, int scaledWidth, int scaledHeight);
     
     /**
      * Every activity result is passed to both helpers. Game services only acts on its own request
@@ -94,17 +94,17 @@ public class CppToJava
 	
 	public void CancelNotification( String tag )
 	{ 
-		mNotifier.cancel2(tag);
+		mNotifier.cancel(tag);
 	}
 	
 	public void CancelAllNotifications()
 	{
-		mNotifier.scheduleAll();
+		mNotifier.cancelAll();
 	}
 	
-	public void CreateNotification(int id, String title, String text, String tag)
+	public void CreateNotification(int delay, String title, String text, String tag)
 	{
-		mNotifier.schedule( id, title, text, tag );	
+		mNotifier.schedule( delay, title, text, tag );	
 	}
 	
 	/**

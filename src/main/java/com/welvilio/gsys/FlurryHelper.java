@@ -9,18 +9,18 @@ public class FlurryHelper {
 
     static String TAG = "GsysFlurry";
     
-    public static void Init(NativeActivity mActivity)
+    public static void Init(NativeActivity nativeActivity)
     {
 		// Retrieve the Flurry Key
-	    String mFlurryKey = Utils.GetApplicationString(mActivity,"FlurryKEY");
+	    String flurryKey = Utils.GetApplicationString(nativeActivity,"FlurryKEY");
 	    
 	    Log.d(TAG,  "FlurryInit");
-	    com.a.a.a_2.a(mActivity, mFlurryKey);
+	    com.a.a.a_2.a(nativeActivity, flurryKey);
     }
 
-	public static void Done(NativeActivity mActivity)
+	public static void Done(NativeActivity nativeActivity)
     {
-        com.a.a.a_2.a(mActivity);
+        com.a.a.a_2.a(nativeActivity);
     }
 
     /**

@@ -30,9 +30,9 @@ public class GameServicesHelper implements GoogleApiClient.ConnectionCallbacks, 
 	 */
 	private boolean resolvingError;
 
-	GameServicesHelper(Activity idActivity) {
+	GameServicesHelper(Activity gameActivity) {
 
-		activity = idActivity;
+		activity = gameActivity;
 
 		context = activity.getApplicationContext();
 		resolvingError = false;
@@ -141,7 +141,7 @@ public class GameServicesHelper implements GoogleApiClient.ConnectionCallbacks, 
 		Log.d("GsysGameServices", "ShowAchievements");
 	}
 
-	public native void onGCAuthenticated(boolean onGC_Authenticated);
+	public native void onGCAuthenticated(boolean authenticated);
 
 	  @Override
 	    public void onConnected(Bundle connectionHint) 

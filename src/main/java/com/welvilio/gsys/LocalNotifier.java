@@ -41,7 +41,7 @@ public class LocalNotifier {
 	}
 	
 	// cancels the alarm of every mask listed in the NOTIF_MASK meta-data
-	public void scheduleAll()
+	public void cancelAll()
 	{
 		String mask = Utils.GetApplicationString( activity, "NOTIF_MASK" );
 		if ( null != mask )
@@ -50,7 +50,7 @@ public class LocalNotifier {
 			String[] masks = mask.split(" ");
 			for ( String m: masks)
 			{
-				cancel2(m);
+				cancel(m);
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class LocalNotifier {
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 	}
 
-	public void cancel2(String mask)
+	public void cancel(String mask)
 	{
 		// Title and text do not matter for matching; only the mask and receiver class must equal
 		// those used in schedule.
