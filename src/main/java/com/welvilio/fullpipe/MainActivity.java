@@ -44,15 +44,14 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
     {
         // From API 21 the system draws small notification icons as a white silhouette, so a
         // dedicated white icon is used there.
-        int Build_L = (Build.VERSION.SDK_INT >= 21) ? 1 : 0;
-        return (Build_L != 0) ? (R.drawable.ic_white_notify) : (R.drawable.ic_launcher);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.drawable.ic_white_notify : R.drawable.ic_launcher;
     }
 
 	void CheckBarVisibility()
 	{
 		 // SYSTEM_UI_FLAG_IMMERSIVE exists only from API 19, so older releases get plain
 		 // fullscreen.
-		 if(Build.VERSION.SDK_INT < 19) 
+		 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) 
 		 {
 			 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			 getActionBar().hide();
@@ -70,7 +69,7 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 	{
 		CheckBarVisibility();
 		 
-	     if (Build.VERSION.SDK_INT >= 11) {
+	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	 getWindow().getDecorView().setOnSystemUiVisibilityChangeListener (new View.OnSystemUiVisibilityChangeListener() 
 	    	 {
 	    		 @Override
@@ -104,9 +103,9 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 		{
 			// getUnicodeChar gives 0 for keys with no character, and the char cast keeps only the
 			// low 16 bits.
-			final int keyCode = event.getUnicodeChar(event.getMetaState());
+			final int unicodeChar = event.getUnicodeChar(event.getMetaState());
 			if (mCppToJava != null)
-				mCppToJava.onKeyDownJavaToCpp((char) keyCode);
+				mCppToJava.onKeyDownJavaToCpp((char) unicodeChar);
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -129,7 +128,7 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 	protected void onCreate(Bundle savedInstanceState) 
 	{   
 		Utils.SetCurrentActivity(this);
-		if (Build.VERSION.SDK_INT >= 28)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 	        WindowManager.LayoutParams lpl=getWindow().getAttributes();
 			lpl.layoutInDisplayCutoutMode=WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -137,7 +136,7 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 		SetFullscreenMode();
 		Display display   = getWindowManager().getDefaultDisplay();
 		int width, height;
-		if (Build.VERSION.SDK_INT < 19) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) 
 		{
 			
 		    width = display.getWidth();
@@ -169,8 +168,8 @@ public class MainActivity extends NativeActivity implements SurfaceHolder.Callba
 		// The render buffer is always 600 pixels high, and its width keeps the screen aspect. For
 		// example, 1920x1080 gives 600 * 1.7778, truncated to 1066, so the buffer is 1066x600.
 		mScaledHeight = 600;
-		float fWidth = (float)mWidth/(float)mHeight;
-		mScaledWidth = (int)((float)mScaledHeight * fWidth);
+		float aspect = (float)mWidth/mHeight;
+		mScaledWidth = (int)(mScaledHeight * aspect);
 		Log.d(TAG, "Java_Dispaly Size:"+mWidth+" x "+mHeight + " scaled to "+mScaledWidth+ " x "+mScaledHeight);
 		Log.d(TAG, "Java_AppSaveDir:"+szAppSaveDir);
 

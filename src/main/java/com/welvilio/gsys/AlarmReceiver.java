@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // The channel is created at most once per receiver instance, and only on API 26 and later,
         // where a notification without a channel is not shown.
-        if ((channel == null) && (Build.VERSION.SDK_INT>=26)) {
+        if ((channel == null) && (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)) {
 		channel = new NotificationChannel(channelId, "Full Pipe",
 			                       NotificationManager.IMPORTANCE_DEFAULT);
 		notificationManager.createNotificationChannel(channel);

@@ -160,8 +160,7 @@ public class CppToJava
 		Boolean res = false;
 		try {
 			Method  m = mActivity.getClass().getMethod("isExternalPath");
-			Object  o  = m.invoke(mActivity);
-			res = (Boolean) o;
+			res = (Boolean) m.invoke(mActivity);
 		  }
 		  catch (Exception e) {
 			 e.printStackTrace();

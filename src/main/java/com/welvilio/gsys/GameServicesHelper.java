@@ -148,8 +148,7 @@ public class GameServicesHelper implements GoogleApiClient.ConnectionCallbacks, 
 	    {
 	        // Native code gets true here and false on onConnectionSuspended.
 	        Log.d("GsysGameServices", "Connected");
-	        boolean result = true;
-	        this.onGCAuthenticated (result);
+	        this.onGCAuthenticated (true);
 	    
 	    }
 
@@ -170,8 +169,7 @@ public class GameServicesHelper implements GoogleApiClient.ConnectionCallbacks, 
 	    public void onConnectionSuspended(int i) 
 	    {
 	    	Log.d("GsysGameServices", "Connection suspended: " + i);
-	        boolean result = false;
-	        onGCAuthenticated (result);
+	        onGCAuthenticated (false);
 	                        
 	}
 

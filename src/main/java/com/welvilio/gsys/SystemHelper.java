@@ -53,7 +53,6 @@ public class SystemHelper {
 
 	public void setPendingText(String text)
 	{
-		String logTag = tag;
 		pendingText = text;
 		// The text goes through two message hops on the looper the handlers were created on.
 		firstHandler.sendEmptyMessage(1);

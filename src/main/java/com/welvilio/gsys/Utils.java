@@ -256,7 +256,7 @@ public class Utils {
 	public static void destroySplash(Activity activity, int resourceId)
 	{
 		Log.d(TAG, "destroySplash: resource: "+resourceId);
-		ImageView image = (ImageView)activity.findViewById(resourceId);
+		ImageView image = activity.findViewById(resourceId);
         if ( null != image )
         {
             image.setImageDrawable(null);

@@ -27,7 +27,7 @@ public class WebViewActivity extends Activity {
 	    // setContentView must come before the findViewById calls below, or they return null.
 	    setContentView(R.layout.webviewact);
 	    
-	    Button bt = (Button) findViewById( R.id.close_btn);
+	    Button bt = findViewById( R.id.close_btn);
 		bt.setTextColor(Color.parseColor("#000000"));
 		bt.setOnClickListener( new OnClickListener() {
 		 
@@ -37,7 +37,7 @@ public class WebViewActivity extends Activity {
 		  }
 		 });
 	    
-	    webView = (WebView) findViewById(R.id.webView1);
+	    webView = findViewById(R.id.webView1);
 	    webView.getSettings().setLoadsImagesAutomatically(true);
 	    // JavaScript is on, so the loaded page can run its scripts.
 	    webView.getSettings().setJavaScriptEnabled(true);

@@ -202,14 +202,14 @@ public class PipeDownloaderActivity
     private void initViews() {
         downloaderStub = DownloaderClientMarshaller.CreateStub(this, PipeDownloaderService.class);
         setContentView(LayoutRes.main);
-        progressBar = (ProgressBar) findViewById(IdRes.progressBar);
-        statusText = (TextView) findViewById(IdRes.statusText);
-        fractionText = (TextView) findViewById(IdRes.progressAsFraction);
-        percentText = (TextView) findViewById(IdRes.progressAsPercentage);
-        speedText = (TextView) findViewById(IdRes.progressAverageSpeed);
-        timeRemainingText = (TextView) findViewById(IdRes.progressTimeRemaining);
+        progressBar = findViewById(IdRes.progressBar);
+        statusText = findViewById(IdRes.statusText);
+        fractionText = findViewById(IdRes.progressAsFraction);
+        percentText = findViewById(IdRes.progressAsPercentage);
+        speedText = findViewById(IdRes.progressAverageSpeed);
+        timeRemainingText = findViewById(IdRes.progressTimeRemaining);
         dashboardView = findViewById(IdRes.downloaderDashboard);
-        pauseButton = (Button) findViewById(IdRes.pauseButton);
+        pauseButton = findViewById(IdRes.pauseButton);
         pauseButton.setOnClickListener(new PauseClickListener(this));
     }
 
@@ -320,8 +320,6 @@ public class PipeDownloaderActivity
 
         speedText.setText(getString(StringRes.kilobytes_per_second, Helpers.getSpeedString(progress.mCurrentSpeed)));
         timeRemainingText.setText(getString(StringRes.time_remaining, Helpers.getTimeRemaining(progress.mTimeRemaining)));
-
-        progress.mOverallTotal = progress.mOverallTotal;
 
         // Both values are shifted right by 8 (divided by 256) to fit ProgressBar's int range: a 3
         // GiB total becomes 12,582,912.
