@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class ObbFileSystem
 {
     ZipResourceFile     mExpansionFile;
-    HashMap             mFilesMap;
+    HashMap<String, ObbFile> mFilesMap;
     
     String              TAG = "GsysFileSystem";
     //==========================================================================================
@@ -24,7 +24,7 @@ public class ObbFileSystem
         // A failed load is only logged and leaves mExpansionFile null, so every OpenFile then
         // returns 0.
         LoadObb();
-        mFilesMap = new HashMap();
+        mFilesMap = new HashMap<>();
     }
     
     public int OpenFile(String path)
@@ -44,11 +44,11 @@ public class ObbFileSystem
     }
     
     /**
-     * The path must currently be open; an unknown path makes the cast value null.
+     * The path must currently be open; an unknown path looks up null.
      */
     public byte[] GetFileData(String path)
     {
-        ObbFile obbFile = (ObbFile)mFilesMap.get(path);
+        ObbFile obbFile = mFilesMap.get(path);
         return obbFile.GetData();
     }
     
@@ -57,7 +57,7 @@ public class ObbFileSystem
      */
     public void CloseFile(String path)
     {
-        ObbFile obbFile = (ObbFile)mFilesMap.get(path);
+        ObbFile obbFile = mFilesMap.get(path);
         obbFile.Close();
         
         mFilesMap.remove(path);
